@@ -41,6 +41,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 public final class GameHost {
+    private static final Method MOUSE_HANDLER = handler(MouseMixin.class);
+    private static final Method TOOLTIP_HANDLER = handler(HoveredTooltipPositionerMixin.class);
+
     public final class_1041 window = new class_1041(1L);
     public final class_310 client = new class_310(window);
     /** The mixin classes that the mod's mixins file lists; only these are applied. */
@@ -78,7 +81,7 @@ public final class GameHost {
     public boolean scroll(long windowHandle, double horizontal, double vertical) throws ReflectiveOperationException {
         CallbackInfo ci = new CallbackInfo("method_1598", true);
         if (mixins.contains(MouseMixin.class)) {
-            handler(MouseMixin.class).invoke(mouseMixin, windowHandle, horizontal, vertical, ci);
+            MOUSE_HANDLER.invoke(mouseMixin, windowHandle, horizontal, vertical, ci);
         }
         if (!ci.isCancelled()) {
             mouse.method_1598(windowHandle, horizontal, vertical);
@@ -94,8 +97,7 @@ public final class GameHost {
             return position;
         }
         CallbackInfoReturnable<Vector2ic> cir = new CallbackInfoReturnable<>("method_47944", true, position);
-        handler(HoveredTooltipPositionerMixin.class)
-            .invoke(tooltipMixin, screenWidth, screenHeight, mouseX, mouseY, width, height, cir);
+        TOOLTIP_HANDLER.invoke(tooltipMixin, screenWidth, screenHeight, mouseX, mouseY, width, height, cir);
         return cir.getReturnValue();
     }
 
