@@ -55,7 +55,6 @@ class ScrollControlTest {
         assertTrue(config().reverseScrollDirection);
         assertTrue(config().scrollableTooltips, "a field missing from the file keeps its default");
         assertEquals(Set.of(MouseMixin.class, HoveredTooltipPositionerMixin.class), host.mixins);
-
     }
 
     @Test
@@ -180,8 +179,9 @@ class ScrollControlTest {
         saveAll(ConfigBuilder.SettingsScreen::toggle);
         host = new GameHost(configDir);
         JsonObject fresh = json(new ScrollControlConfig());
+        JsonObject loaded = json(config());
         for (String field : fresh.keySet()) {
-            assertNotEquals(fresh.get(field), json(config()).get(field), field);
+            assertNotEquals(fresh.get(field), loaded.get(field), field);
         }
     }
 
